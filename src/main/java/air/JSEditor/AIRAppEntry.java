@@ -1,0 +1,7 @@
+package air.JSEditor;
+
+import air.com.adobe.appentry.AppEntry;
+
+public class AIRAppEntry extends AppEntry
+{
+}

@@ -1,0 +1,5 @@
+package com.adobe.air;
+
+public interface SAFActivityResultCallback extends AndroidActivityWrapper.ActivityResultCallback {
+
+}

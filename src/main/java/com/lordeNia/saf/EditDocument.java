@@ -1,0 +1,60 @@
+package com.lordeNia.saf;
+
+import com.adobe.fre.FREByteArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREWrongThreadException;
+
+import java.nio.ByteBuffer;
+
+public class EditDocument implements FREFunction {
+    public EditDocument() {}
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        SAFExtensionContext safContext = (SAFExtensionContext)context;
+        String text = "";
+        Boolean append = false;
+        Boolean isBinary = false;
+        String name = null;
+        String mimeType = "text/plain";
+        Boolean isNameNew = false;
+        byte[] data = null;
+
+        try {
+            isBinary = args[1].getAsBool();
+
+            if(!isBinary)
+                text = args[0].getAsString();
+            else
+            {
+                try {
+                    FREByteArray bArr = ((FREByteArray) args[0]);
+                    bArr.acquire();
+                    ByteBuffer byteBuf = bArr.getBytes();
+                    data = new byte[(int) bArr.getLength()];
+                    try {
+                        byteBuf.get(data);
+                        bArr.release();
+                    } catch (Exception e) {}
+                }
+                catch (Exception e)
+                {
+                    data = null;
+                }
+            }
+
+            mimeType = args[2].getAsString();
+            append = args[3].getAsBool();
+            name = args[4].getAsString();
+            isNameNew = args[5].getAsBool();
+        }
+        catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e){}
+
+        safContext.editDocument(text, mimeType, isBinary, data, append, name, isNameNew);
+        return null;
+    }
+}
