@@ -7,7 +7,7 @@ import android.provider.DocumentsContract;
 public class DocumentUtil {
 	public static Boolean isDirectory(String mime)
     {
-		return mime.equals(DocumentsContract.Document.MIME_TYPE_DIR);
+		return DocumentsContract.Document.MIME_TYPE_DIR.equals(mime);
     }
 	
 	public static Boolean isDirectoryFromUri(Activity activity, Uri uri)

@@ -1,0 +1,35 @@
+package air.JSEditor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adobe.fre.FREContext;
+import com.melviZa.imei.DeviceimeiExtension;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceimeiTest {
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+	private AirHost host;
+
+	@After
+	public void stop() {
+		host.dispose();
+	}
+
+	@Test
+	public void returnsTheDeviceStatsAndDispatchesTheAndroidId() throws Exception {
+		host = new AirHost(folder.getRoot());
+		FREContext imei = host.load(new DeviceimeiExtension());
+		assertEquals("com.chi.imei.DeviceStats[" + AirHost.IMEI + "]", host.call(imei, "getDeviceimei").toString());
+		host.idle();
+		assertEquals(Collections.singletonList("CHANGE " + AirHost.ANDROID_ID), host.events);
+	}
+}
