@@ -44,7 +44,7 @@ public class FREObject {
 	}
 
 	private <T> T as(Class<T> type) throws FRETypeMismatchException {
-		if (!type.isInstance(value)) throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + this);
+		if (value != null && !type.isInstance(value)) throw new FRETypeMismatchException("not a " + type.getSimpleName() + ": " + this);
 		return type.cast(value);
 	}
 

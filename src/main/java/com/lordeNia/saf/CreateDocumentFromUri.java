@@ -80,8 +80,7 @@ public class CreateDocumentFromUri implements FREFunction {
                     documentName
             );
 
-            Intent takeFlags = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            int flags = takeFlags.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
 
             if (persist) {
                 activityContext.getContentResolver().takePersistableUriPermission(resultUri, flags);
