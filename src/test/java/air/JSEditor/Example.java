@@ -130,7 +130,7 @@ public class Example {
 		pick(notes);
 		call(saf, "readDocument", "*/*", true, true, false, "", false, false, false, false);
 		pick(image);
-		call(saf, "documentBA");
+		print("documentBA()", Arrays.toString(AirHost.bytes(host.call(saf, "documentBA"))));
 		call(saf, "readDocument", "text/plain;application/octet-stream", false, true, false, "", false, false, false, true);
 		pick(notes, image);
 		call(saf, "readDocument", "", false, false, true, "", false, false, true, false);
