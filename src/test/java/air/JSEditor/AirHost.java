@@ -31,6 +31,7 @@ import com.android.externalstorage.ExternalStorageProvider;
 import com.android.providers.media.MediaProvider;
 import com.lordeNia.keyboard.KeyboardInit;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,19 +47,22 @@ import java.util.Map;
 /**
  * The host's part, as the AIR runtime and the device play it for the extensions: the device's storage,
  * MediaStore and phone ids, AIRAppEntry started, each extension loaded with its function table taken
- * once, functions called by name, status events heard, and the system picker answered.
+ * once, functions called by name, status events heard, and the system picker answered. As a test rule it
+ * starts before each test over a new storage folder and disposes of the contexts after it.
  */
-public class AirHost {
+public class AirHost extends TemporaryFolder {
 	public static final String IMEI = "490154203237518";
 	public static final String ANDROID_ID = "9774d56d682e549c";
 
-	public final File storage;
-	public final AIRAppEntry activity;
+	public File storage;
+	public AIRAppEntry activity;
 	public final List<String> events = new ArrayList<String>();
 	private final Map<FREContext, Map<String, FREFunction>> tables = new HashMap<FREContext, Map<String, FREFunction>>();
 
-	public AirHost(File storage) {
-		this.storage = storage;
+	@Override
+	protected void before() throws Throwable {
+		super.before();
+		storage = getRoot();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
 				storage, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
@@ -91,8 +95,10 @@ public class AirHost {
 		return context;
 	}
 
-	public void dispose() {
+	@Override
+	protected void after() {
 		for (FREContext context : tables.keySet()) context.dispose();
+		super.after();
 	}
 
 	/** Calls a function by name with ActionScript values: String, Integer, Boolean or byte[] (a ByteArray). */

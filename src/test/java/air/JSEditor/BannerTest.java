@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import com.google.ads.BannerExtension;
 import com.google.ads.BannerExtensionContext;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,17 +19,10 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
-
-	@After
-	public void stop() {
-		host.dispose();
-	}
+	@Rule public AirHost host = new AirHost();
 
 	@Test
 	public void loadsMovesHidesAndReloadsTheBanner() throws Exception {
-		host = new AirHost(folder.getRoot());
 		BannerExtensionContext banner = (BannerExtensionContext) host.load(new BannerExtension());
 		host.call(banner, "banner", "ca-app-pub-3940256099942544/6300978111", 10, true);
 		host.idle();

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.adobe.fre.FREContext;
 import com.melviZa.imei.DeviceimeiExtension;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,17 +14,10 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceimeiTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
-
-	@After
-	public void stop() {
-		host.dispose();
-	}
+	@Rule public AirHost host = new AirHost();
 
 	@Test
 	public void returnsTheDeviceStatsAndDispatchesTheAndroidId() throws Exception {
-		host = new AirHost(folder.getRoot());
 		FREContext imei = host.load(new DeviceimeiExtension());
 		assertEquals("com.chi.imei.DeviceStats[" + AirHost.IMEI + "]", host.call(imei, "getDeviceimei").toString());
 		host.idle();

@@ -14,6 +14,7 @@ import com.lordeNia.saf.SAFExtension;
 import com.melviZa.imei.DeviceimeiExtension;
 import com.melviZa.threadTF.ThreadTFExtension;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 
 	private void print(String call, Object result) {
 		System.out.println(call + " -> " + result);
@@ -69,8 +70,7 @@ public class Example {
 
 	@Test
 	public void run() throws Exception {
-		File storage = Files.createTempDirectory("storage").toFile();
-		host = new AirHost(storage);
+		File storage = host.storage;
 		System.out.println("started " + host.activity.getClass().getName());
 		FREContext keyboard = host.load(new KeyboardExtension());
 		FREContext saf = host.load(new SAFExtension());
@@ -194,6 +194,5 @@ public class Example {
 		// createDocumentToGallery(name, bytes, type, folder, collection, async)
 		call(saf, "createDocumentToGallery", "photo", new byte[] {(byte) 0x89, 'P', 'N', 'G'}, "image/png", "Pictures", "", false);
 		print("files", list(storage, storage));
-		host.dispose();
 	}
 }

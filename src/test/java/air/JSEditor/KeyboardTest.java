@@ -14,11 +14,9 @@ import com.adobe.fre.FREContext;
 import com.lordeNia.keyboard.KeyboardExtension;
 import com.lordeNia.keyboard.KeyboardInit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,12 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 	private FREContext keyboard;
 
 	@Before
 	public void start() {
-		host = new AirHost(folder.getRoot());
 		keyboard = host.load(new KeyboardExtension());
-	}
-
-	@After
-	public void stop() {
-		host.dispose();
 	}
 
 	private static int firstKey() {

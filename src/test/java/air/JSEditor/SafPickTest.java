@@ -14,11 +14,9 @@ import com.adobe.fre.FREContext;
 import com.lordeNia.saf.SAFExtension;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,8 +28,7 @@ import java.util.Collections;
 /** The storage jobs that go through the system picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SafPickTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 	private FREContext saf;
 	private File documents;
 	private Uri notes;
@@ -39,18 +36,12 @@ public class SafPickTest {
 
 	@Before
 	public void start() throws Exception {
-		host = new AirHost(folder.getRoot());
 		saf = host.load(new SAFExtension());
-		documents = folder.newFolder("Documents");
+		documents = host.newFolder("Documents");
 		Files.write(new File(documents, "notes.txt").toPath(), "hello\nworld".getBytes());
 		Files.write(new File(documents, "image.bin").toPath(), new byte[] {1, 2, 3});
 		notes = host.document("Documents/notes.txt");
 		image = host.document("Documents/image.bin");
-	}
-
-	@After
-	public void stop() {
-		host.dispose();
 	}
 
 	private JSONObject event(int index) throws Exception {

@@ -14,11 +14,9 @@ import com.lordeNia.saf.SAFExtension;
 import com.lordeNia.saf.UriAdapter;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,8 +26,7 @@ import java.nio.file.Files;
 /** The storage extension's queries, types, paths, persisted grants and gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class SafQueryTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 	private FREContext saf;
 	private File documents;
 	private String tree;
@@ -37,17 +34,11 @@ public class SafQueryTest {
 
 	@Before
 	public void start() throws Exception {
-		host = new AirHost(folder.getRoot());
 		saf = host.load(new SAFExtension());
-		documents = folder.newFolder("Documents");
+		documents = host.newFolder("Documents");
 		Files.write(new File(documents, "a.txt").toPath(), "12345".getBytes());
 		tree = host.tree("Documents").toString();
 		text = host.document("Documents/a.txt").toString();
-	}
-
-	@After
-	public void stop() {
-		host.dispose();
 	}
 
 	private String call(String name, Object... args) throws Exception {
@@ -112,7 +103,7 @@ public class SafQueryTest {
 	public void getPathFromUriBranches() throws Exception {
 		assertEquals("/sdcard/a b.txt", call("getPathFromUri", "file:///sdcard/a%20b.txt"));
 		assertEquals(documents.getPath(), call("getPathFromUri", tree));
-		assertEquals(folder.getRoot().getPath(), call("getPathFromUri", host.document("").toString()));
+		assertEquals(host.storage.getPath(), call("getPathFromUri", host.document("").toString()));
 		assertEquals("null", call("getPathFromUri", DocumentsContract.buildDocumentUri(
 				"com.android.externalstorage.documents", "1234-5678:a.txt").toString()));
 		assertEquals("null", call("getPathFromUri", "content://media/external/images/media/1"));
@@ -131,7 +122,7 @@ public class SafQueryTest {
 	public void writesBytesToTheGallery() throws Exception {
 		String uri = call("createDocumentToGallery", "photo", new byte[] {7, 8, 9}, "image/png", "Pictures", "", false);
 		assertEquals("content://media/external/images/media/1", uri);
-		File[] pictures = new File(folder.getRoot(), "Pictures").listFiles();
+		File[] pictures = new File(host.storage, "Pictures").listFiles();
 		assertEquals(1, pictures.length);
 		assertTrue(pictures[0].getName().startsWith("photo_"));
 		assertArrayEquals(new byte[] {7, 8, 9}, Files.readAllBytes(pictures[0].toPath()));

@@ -10,11 +10,9 @@ import com.adobe.fre.FREContext;
 import com.lordeNia.saf.SAFExtension;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,23 +22,16 @@ import java.nio.file.Files;
 /** The storage jobs that work on documents named by their uri. */
 @RunWith(RobolectricTestRunner.class)
 public class SafUriTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 	private FREContext saf;
 	private File documents;
 	private String tree;
 
 	@Before
 	public void start() throws Exception {
-		host = new AirHost(folder.getRoot());
 		saf = host.load(new SAFExtension());
-		documents = folder.newFolder("Documents");
+		documents = host.newFolder("Documents");
 		tree = host.tree("Documents").toString();
-	}
-
-	@After
-	public void stop() {
-		host.dispose();
 	}
 
 	private String call(String name, Object... args) throws Exception {

@@ -10,10 +10,8 @@ import com.lordeNia.saf.SAFExtension;
 import com.melviZa.imei.DeviceimeiExtension;
 import com.melviZa.threadTF.ThreadTFExtension;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,17 +20,10 @@ import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
-
-	@After
-	public void stop() {
-		host.dispose();
-	}
+	@Rule public AirHost host = new AirHost();
 
 	@Test
 	public void appEntryStartsAndEachExtensionHandsOverItsFunctions() throws Exception {
-		host = new AirHost(folder.getRoot());
 		FREContext keyboard = host.load(new KeyboardExtension());
 		assertSame(host.activity, keyboard.getActivity());
 		assertEquals(new HashSet<String>(Arrays.asList("keyboardInit", "keyboardOpen", "keyboardClose", "keyboardSize",

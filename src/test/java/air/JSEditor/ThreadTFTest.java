@@ -7,29 +7,20 @@ import com.adobe.fre.FREContext;
 import com.melviZa.threadTF.ThreadTFExtension;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadTFTest {
-	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private AirHost host;
+	@Rule public AirHost host = new AirHost();
 	private FREContext threadTF;
 
 	@Before
 	public void start() {
-		host = new AirHost(folder.getRoot());
 		threadTF = host.load(new ThreadTFExtension());
-	}
-
-	@After
-	public void stop() {
-		host.dispose();
 	}
 
 	@Test
