@@ -39,9 +39,4 @@ public class FREByteArray extends FREObject {
 	public void release() throws FREInvalidObjectException, FREWrongThreadException {
 		bytes.clear();
 	}
-
-	@Override
-	public String toString() {
-		return "ByteArray[" + bytes.capacity() + "]";
-	}
 }
