@@ -40,5 +40,6 @@ public class BannerTest {
 		assertEquals(Arrays.asList("LOAD ", "LOAD "), host.events);
 		assertEquals(1, banner.layout.getChildCount());
 		assertSame(banner.layout, banner._adView.getParent());
+		assertEquals(60, ((ViewGroup.MarginLayoutParams) banner._adView.getLayoutParams()).topMargin);
 	}
 }

@@ -66,7 +66,8 @@ public class Banner implements FREFunction{
             divExtContext._adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                	divExtContext.layout.addView(divExtContext._adView,_params);
+                	// a refreshed ad is loaded into the view that the layout already holds
+                	if (divExtContext._adView.getParent() == null) divExtContext.layout.addView(divExtContext._adView,_params);
                 	divExtContext.dispatchStatusEventAsync("LOAD", "");
                 	
                 }
@@ -95,7 +96,7 @@ public class Banner implements FREFunction{
         }
         catch (Exception e)
         {
-        	
+        	divExtContext.dispatchStatusEventAsync("FAILED", e.toString());
         }
         return null;
     }

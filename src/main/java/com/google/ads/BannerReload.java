@@ -12,8 +12,6 @@ public class BannerReload implements FREFunction {
     	BannerExtensionContext divExtContext = (BannerExtensionContext) context;
         try
         {
-			// the new ad is added again to the layout once it is loaded
-			divExtContext.layout.removeView(divExtContext._adView);
 			divExtContext._adView.loadAd(Banner.adRequest);
 		}
 		catch (Exception e)
