@@ -1,6 +1,9 @@
 package air.JSEditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import com.adobe.fre.FREContext;
 import com.melviZa.imei.DeviceimeiExtension;
@@ -20,6 +23,15 @@ public class DeviceimeiTest {
 	public void returnsTheDeviceStatsAndDispatchesTheAndroidId() throws Exception {
 		FREContext imei = host.load(new DeviceimeiExtension());
 		assertEquals("com.chi.imei.DeviceStats[" + AirHost.IMEI + "]", host.call(imei, "getDeviceimei").toString());
+		host.idle();
+		assertEquals(Collections.singletonList("CHANGE " + AirHost.ANDROID_ID), host.events);
+	}
+
+	@Test
+	public void withoutThePhoneStatePermissionStillDispatchesTheAndroidId() throws Exception {
+		shadowOf(host.activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		FREContext imei = host.load(new DeviceimeiExtension());
+		assertEquals("com.chi.imei.DeviceStats[null]", host.call(imei, "getDeviceimei").toString());
 		host.idle();
 		assertEquals(Collections.singletonList("CHANGE " + AirHost.ANDROID_ID), host.events);
 	}

@@ -20,7 +20,9 @@ public class GetDeviceimei implements FREFunction{
 	        Activity act = extensionContext.getActivity();
 	        
 	        TelephonyManager phoneManager = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
-	     	String imeiNumber = phoneManager.getDeviceId();
+	     	String imeiNumber = null;
+	     	try { imeiNumber = phoneManager.getDeviceId(); }
+	     	catch (SecurityException e) { } // no phone-state permission, or a recent platform: no IMEI, the ANDROID_ID stays
 			
 			String androidID = Secure.getString(act.getContentResolver(), Secure.ANDROID_ID); 
 
@@ -39,7 +41,7 @@ public class GetDeviceimei implements FREFunction{
 	        }
 	        catch(Exception e)
 	        {
-	        	Log.e("AIR_VibratorNE", e.getMessage());
+	        	Log.e("AIR_VibratorNE", e.toString());
 	        }
 	        extensionContext.dispatchStatusEventAsync("CHANGE", androidID);
 	        return _object;
