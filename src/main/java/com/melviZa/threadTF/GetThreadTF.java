@@ -17,7 +17,7 @@ public class GetThreadTF implements FREFunction
 	
 	// variable contenant le numéro de timestamp en cours
 	//qui sera donc le seul a avoir le droit de lancer un dispatchStatusEventAsync
-	private int num = 0;
+	private volatile int num = 0;
 		
 	private String[] accessModifiers = {"public", "private", "protected", "internal"};
 	private String[] classMethodVariableModifiers = {"class", "const", "extends", "final", "function", "get", "dynamic", "implements", "interface", "native", "new", "set", "static"};
@@ -47,13 +47,13 @@ public class GetThreadTF implements FREFunction
 									  "charAt", "charCodeAt", "concat", "fixed", "fontcolor", "fontsize",
 									  "fromCharCode", "indexOf", "italics", "lastIndexOf", "link", "match",
 									  "replace", "search", "slice", "small", "split", "strike", "sub", "substr",
-									  "substring", "sup", "toLowerCase", "toSource", "toString", "toUpperCase",
+									  "substring", "sup", "toLowerCase", "toUpperCase",
 									  "valueOf", "Math", "document", "window", "location", "href", "open",
 									  "write", "print", "alert", "confirm", "prompt", "focus", "setTimeout",
 									  "setInterval", "clearTimeout", "clearInterval", "getElementById",
 									  "getElementsByName", "name", "URL", "parent", "eval", "Array", "pop",
-									  "push", "join", "splice", "shift", "sort", "reverse", "concat", "unshift", 
-									  "altcomplete", "fileSize", "height", "id", "name", "src", "width", "isNaN", "exec"
+									  "push", "join", "splice", "shift", "sort", "reverse", "unshift", 
+									  "altcomplete", "fileSize", "height", "id", "src", "width", "isNaN", "exec"
 									  , "test","compile"};
 	 
 	// Pattern strings
