@@ -3,6 +3,7 @@ package air.JSEditor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,24 @@ public class SafPickTest {
 	}
 
 	@Test
+	public void documentBAHandsEachAsyncReadItsOwnBytes() throws Exception {
+		Uri[] picked = new Uri[5];
+		for (int i = 0; i < picked.length; i++) {
+			Files.write(new File(documents, i + ".bin").toPath(), new byte[] {(byte) i});
+			picked[i] = host.document("Documents/" + i + ".bin");
+		}
+		host.call(saf, "readDocument", "*/*", true, true, false, "", true, false, false, true);
+		host.pick(picked);
+		for (int wait = 0; wait < 500 && host.events.size() < picked.length; wait++) {
+			host.idle();
+			Thread.sleep(10);
+		}
+		for (int i = 0; i < picked.length; i++) {
+			assertArrayEquals(new byte[] {(byte) event(i).getInt("index")}, AirHost.bytes(host.call(saf, "documentBA")));
+		}
+	}
+
+	@Test
 	public void persistsAPickedFolder() throws Exception {
 		Uri tree = host.tree("Documents");
 		host.call(saf, "readDocument", "", false, false, true, "", false, false, true, false);
@@ -117,6 +136,15 @@ public class SafPickTest {
 		host.idle();
 		assertEquals(Collections.singletonList("editDocument " + created), host.events);
 		assertEquals("made", text("new.txt"));
+	}
+
+	@Test
+	public void createDocumentWithUnreadableBytesDispatchesAnErrorAndOpensNoPicker() throws Exception {
+		host.call(saf, "createDocument", "new.bin", "not a ByteArray", true, "application/octet-stream", false, false, "", false);
+		host.idle();
+		assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
+		assertEquals(1, host.events.size());
+		assertTrue(host.events.get(0).startsWith("ERROR "));
 	}
 
 	@Test

@@ -64,10 +64,14 @@ public class SafQueryTest {
 	}
 
 	@Test
-	public void childrensHidesTrashedFilesUnlessAsked() throws Exception {
+	public void childrensListsTrashedFilesAndSubfoldersOnlyWhenRecursive() throws Exception {
 		new File(documents, ".trashed-1700000000-old.txt").createNewFile();
-		assertEquals(1, new JSONArray(call("childrens", tree, false)).length());
-		assertEquals(2, new JSONArray(call("childrens", tree, true)).length());
+		new File(documents, "Sub").mkdir();
+		new File(documents, "Sub/b.txt").createNewFile();
+		assertEquals(2, new JSONArray(call("childrens", tree, false)).length());
+		String all = new JSONArray(call("childrens", tree, true)).toString();
+		assertEquals(4, new JSONArray(all).length());
+		assertTrue(all, all.contains("primary%3ADocuments%2FSub%2Fb.txt"));
 	}
 
 	@Test

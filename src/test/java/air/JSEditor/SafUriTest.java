@@ -78,8 +78,12 @@ public class SafUriTest {
 		assertEquals(false, host.call(saf, "deleteDocumentFromUri", missing).getAsBool());
 		host.call(saf, "copyDocumentFromUri", missing, tree);
 		assertNull(host.call(saf, "editDocumentFromUri", missing, "x", false, false));
+		File kept = new File(documents, "kept.txt");
+		Files.write(kept.toPath(), "kept".getBytes());
+		host.call(saf, "editDocumentFromUri", host.document("Documents/kept.txt").toString(), "not a ByteArray", true, false);
+		assertEquals("kept", new String(Files.readAllBytes(kept.toPath())));
 		host.idle();
-		assertEquals(3, host.events.size());
+		assertEquals(4, host.events.size());
 		for (String event : host.events) {
 			assertTrue(event, event.startsWith("ERROR "));
 			assertFalse(new JSONObject(event.substring(6)).getString("message").isEmpty());

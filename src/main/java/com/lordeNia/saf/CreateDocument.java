@@ -46,6 +46,8 @@ public class CreateDocument implements FREFunction {
                     } catch (Exception e) {
                     }
                 } catch (Exception e) {
+                    extContext.dispatchError(e);
+                    return null;
                 }
             }
 

@@ -62,6 +62,8 @@ public class CreateDocumentFromUri implements FREFunction {
                     } catch (Exception e) {
                     }
                 } catch (Exception e) {
+                    extContext.dispatchError(e);
+                    return null;
                 }
             }
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {

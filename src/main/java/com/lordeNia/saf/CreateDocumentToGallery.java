@@ -54,6 +54,8 @@ public class CreateDocumentToGallery implements FREFunction {
                 } catch (Exception e) {
                 }
             } catch (Exception e) {
+                extContext.dispatchError(e);
+                return null;
             }
 
             switch (parentDir) {

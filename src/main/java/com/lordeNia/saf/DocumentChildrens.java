@@ -66,20 +66,24 @@ public class DocumentChildrens implements FREFunction {
         Cursor c = null;
 
         try {
-            c = resolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
+            c = resolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                    DocumentsContract.Document.COLUMN_MIME_TYPE},
                     null, null, null);
             while (c.moveToNext()) {
 
                 Uri uri = DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0));
                 String uriStr = uri.toString();
 
-                // trashed documents are only listed when the flag is set
+                // trashed documents are only listed, and subfolders walked, when the flag is set
                 if (!recursive) {
                     if (!uriStr.contains(".trashed-")) {
                         results.add(uri);
                     }
                 } else {
                     results.add(uri);
+                    if (DocumentsContract.Document.MIME_TYPE_DIR.equals(c.getString(1))) {
+                        results.addAll(Arrays.asList(listFiles(context, uri, recursive)));
+                    }
                 }
             }
         } catch (Exception e) {
@@ -90,7 +94,7 @@ public class DocumentChildrens implements FREFunction {
         return results.toArray(new Uri[results.size()]);
     }
 
-    private static final void closeQuietly(Closeable closeable) {
+    static final void closeQuietly(Closeable closeable) {
         try {
             if (closeable != null) {
                 closeable.close();

@@ -45,6 +45,7 @@ public class DocumentExist implements FREFunction {
                 isExist = FREObject.newObject(is);
             }
         } catch (Exception e) {
+            safContext.dispatchError(e);
         }
         return isExist;
     }

@@ -24,6 +24,7 @@ public class DocumentIsDirectory implements FREFunction {
         try {
             isDirectory = FREObject.newObject(DocumentUtil.isDirectoryFromUri(activity, DocumentUtil.buildDocumentUriUsingTree(uriString)));
         } catch (Exception e) {
+            safContext.dispatchError(e);
         }
         return isDirectory;
     }

@@ -44,6 +44,8 @@ public class EditDocument implements FREFunction {
                 catch (Exception e)
                 {
                     data = null;
+                    safContext.dispatchError(e);
+                    return null;
                 }
             }
 

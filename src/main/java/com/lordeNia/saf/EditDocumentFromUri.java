@@ -49,6 +49,8 @@ public class EditDocumentFromUri implements FREFunction {
                 catch (Exception e)
                 {
                     bytes = null;
+                    safContext.dispatchError(e);
+                    return null;
                 }
             }
         }

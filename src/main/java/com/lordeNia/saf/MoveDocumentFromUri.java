@@ -62,7 +62,7 @@ public class MoveDocumentFromUri implements FREFunction {
             } catch (Exception e) {
                 cont.dispatchError(e);
             } catch (Throwable e) {
-
+                cont.dispatchError(new Exception(e));
             }
 
         }finally {return outputUri;}

@@ -82,6 +82,7 @@ public class ReadDocumentFromUri implements FREFunction {
             String content = cont.readTextFile(uri, inputStream);
             txt = FREObject.newObject(content);
         } catch (Exception e) {
+            cont.dispatchError(e);
         }
 
         return txt;

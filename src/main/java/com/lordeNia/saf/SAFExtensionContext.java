@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 	private String content = ""; //to write to the documents
 
 	private byte[] bytes = null; //to write to the documents
-	public ArrayList<byte[]> bytesArray = new ArrayList<>(); //binary contents read from the selected documents
+	public List<byte[]> bytesArray = Collections.synchronizedList(new ArrayList<byte[]>()); //binary contents read from the selected documents, in the order of their readDocument events
 
 	/**
 	 * Request to read the selected document.
@@ -372,6 +373,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 
 		} catch (Exception e) {
 			dispatchError(e);
+			return;
 		}
 
 		final ParcelFileDescriptor finalFileDescriptor = pfd;
@@ -413,6 +415,8 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 			dispatchStatusEventAsync("editDocument", uri.toString());
 		} catch (Exception e) {
 			dispatchError(e);
+			DocumentChildrens.closeQuietly(fos);
+			DocumentChildrens.closeQuietly(fileDescriptor);
 		}
 		return null;
 	}
@@ -440,6 +444,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 			}
 		} catch (Exception e) {
 			dispatchError(e);
+			return;
 		}
 		finalInputStream = inputStream;
 		if (!runAsync) {
@@ -463,7 +468,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 	 *  @param index Index in the case of export multiple documents
 	 *  @param length Length in the case of export multiples documents
 	 */
-	private void readFile(Uri uri, InputStream inputStream, Boolean isBase64, Boolean readContent, 
+	private synchronized void readFile(Uri uri, InputStream inputStream, Boolean isBase64, Boolean readContent, 
 						  int index, int length) {
 		try {
 			String content = "";
@@ -473,11 +478,13 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 				json.put("isBase64", false);
 			} else  if (!isBase64) {
 				content = readTextFile(uri, inputStream);
+				if (content == null) return;
 
 				json.put("isBase64", false);
 			} else {
 				byte[] bytes = readBytes(uri, inputStream);
-				if (bytes != null) bytesArray.add(bytes);
+				if (bytes == null) return;
+				bytesArray.add(bytes);
 				json.put("isBase64", true);
 			}
 
@@ -513,6 +520,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 			return bufferB;
 		} catch (Exception e) {
 			dispatchError(e);
+			DocumentChildrens.closeQuietly(inputStream);
 		}
 		return null;
 	}
@@ -522,7 +530,7 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 	 *
 	 * @param uri (Unused) File path.
 	 * @param inputStream Input stream to read the content from.
-	 * @return Text
+	 * @return Text, or null when it could not be read
 	 */
 	public String readTextFile(Uri uri, InputStream inputStream) {
 		String content = "";
@@ -545,6 +553,8 @@ public class SAFExtensionContext extends FREContext implements SAFActivityResult
 			}
 		} catch (Exception e) {
 			dispatchError(e);
+			DocumentChildrens.closeQuietly(inputStream);
+			return null;
 		}
 		return content;
 	}

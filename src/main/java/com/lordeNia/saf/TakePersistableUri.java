@@ -49,7 +49,7 @@ public class TakePersistableUri implements FREFunction {
             context.getActivity().getContentResolver().takePersistableUriPermission(uri, takeFlags);
 
         } catch (Exception e){
-
+            context.dispatchError(e);
         }
     }
 
