@@ -42,11 +42,22 @@ public class Example {
 		host.events.clear();
 	}
 
-	private void call(FREContext context, String name, Object... args) throws Exception {
+	private static String describe(String name, Object... args) {
 		StringBuilder call = new StringBuilder(name).append('(');
 		for (int i = 0; i < args.length; i++) call.append(i > 0 ? ", " : "").append(args[i] instanceof String ? "\"" + args[i] + "\""
 				: args[i] instanceof byte[] ? Arrays.toString((byte[]) args[i]) : args[i]);
-		print(call.append(')').toString(), host.call(context, name, args));
+		return call.append(')').toString();
+	}
+
+	private void call(FREContext context, String name, Object... args) throws Exception {
+		print(describe(name, args), host.call(context, name, args));
+	}
+
+	/** Calls a function that answers from a worker thread, and waits for that event before printing. */
+	private void callAndAwait(String code, FREContext context, String name, Object... args) throws Exception {
+		Object result = host.call(context, name, args);
+		host.await(code);
+		print(describe(name, args), result);
 	}
 
 	private void touch(int code) {
@@ -107,9 +118,7 @@ public class Example {
 		call(banner, "bannerReload");
 
 		String js = "var n = 10; // ten\nfunction f() { return \"s\" + Math.max(n, 2); }";
-		call(threadTF, "getThreadTF", js, 1);
-		host.await("CHANGE");
-		events();
+		callAndAwait("CHANGE", threadTF, "getThreadTF", js, 1);
 
 		call(imei, "getDeviceimei");
 
@@ -160,9 +169,7 @@ public class Example {
 		// readDocumentFromUri(uri, binary, async)
 		call(saf, "readDocumentFromUri", byUri, false, false);
 		print("readDocumentFromUri(image.bin, true, false)", Arrays.toString(AirHost.bytes(host.call(saf, "readDocumentFromUri", image.toString(), true, false))));
-		call(saf, "readDocumentFromUri", byUri, false, true);
-		host.await("readDocument");
-		events();
+		callAndAwait("readDocument", saf, "readDocumentFromUri", byUri, false, true);
 		// editDocumentFromUri(uri, content, binary, async)
 		call(saf, "editDocumentFromUri", byUri, "rewritten by uri", false, false);
 		call(saf, "renameDocument", byUri, "renamed.txt");
