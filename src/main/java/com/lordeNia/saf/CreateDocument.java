@@ -18,17 +18,17 @@ public class CreateDocument implements FREFunction {
 
         SAFExtensionContext extContext = (SAFExtensionContext) context;
         String mimeType = "text/plain";
-        String parentUriStr = "";
+        String documentName = "";
         byte[] bytes = null;
         String text = "";
         Boolean isBinary = false; // is bytearray content ?
-        String documentName = null;
-        Boolean editAsync = false; // edit document asynchronously
-        Boolean isDir = false; // is directory to create ?
+        String initialUri = null;
         Boolean persist = false;
+        Boolean isDir = false; // is directory to create ?
+        Boolean editAsync = false; // edit document asynchronously
 
         try {
-            parentUriStr = args[0].getAsString();
+            documentName = args[0].getAsString();
             isBinary = args[2].getAsBool();
 
             if (!isBinary) {
@@ -57,21 +57,21 @@ public class CreateDocument implements FREFunction {
             if (isDir) {
                 mimeType = DocumentsContract.Document.MIME_TYPE_DIR;
             }
-            editAsync = args[5].getAsBool();
-            documentName = args[6].getAsString();
-            persist = args[7].getAsBool();
+            persist = args[5].getAsBool();
+            initialUri = args[6].getAsString();
+            editAsync = args[7].getAsBool();
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {
         }
 
         extContext.createFile(
-                parentUriStr,
+                documentName,
                 text,
                 isBinary,
                 mimeType,
-                editAsync,
+                persist,
                 bytes,
-                documentName,
-                persist
+                initialUri,
+                editAsync
         );
 
         return null;

@@ -97,7 +97,7 @@ public class CreateDocumentFromUri implements FREFunction {
                     ParcelFileDescriptor pfd = extContext.getActivity().getContentResolver().openFileDescriptor(resultUri, "rwt");
                     FileOutputStream fileOutputStream =
                             new FileOutputStream(pfd.getFileDescriptor());
-                    Boolean isAppend = false;
+                    Boolean dispatchEvent = false;
 
                     resultObject = FREObject.newObject(
                             extContext.editDocument(
@@ -107,7 +107,7 @@ public class CreateDocumentFromUri implements FREFunction {
                                     text,
                                     isBinary,
                                     bytes,
-                                    isAppend
+                                    dispatchEvent
                             )
                     );
                 }

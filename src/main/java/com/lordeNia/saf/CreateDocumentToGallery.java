@@ -30,7 +30,7 @@ public class CreateDocumentToGallery implements FREFunction {
         byte[] bytes = null;
         String documentName = "";
         String parentDir = "";
-        String recursivePath = "";
+        String collectionUri = "";
         Boolean editAsync = false;
         Activity activityContext;
         FREObject resultObject = null;
@@ -39,7 +39,7 @@ public class CreateDocumentToGallery implements FREFunction {
             documentName = args[0].getAsString();
             mimeType = args[2].getAsString();
             parentDir = args[3].getAsString();
-            recursivePath = args[4].getAsString();
+            collectionUri = args[4].getAsString();
             editAsync = args[5].getAsBool();
 
             try {
@@ -104,10 +104,10 @@ public class CreateDocumentToGallery implements FREFunction {
 
             Uri uri;
 
-            if (recursivePath.isEmpty()) {
+            if (collectionUri.isEmpty()) {
                 uri = activityContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
-                uri = activityContext.getContentResolver().insert(Uri.parse(recursivePath), values);
+                uri = activityContext.getContentResolver().insert(Uri.parse(collectionUri), values);
             }
 
             if (editAsync) {
@@ -118,7 +118,7 @@ public class CreateDocumentToGallery implements FREFunction {
                 FileOutputStream fileOutputStream =
                         new FileOutputStream(pfd.getFileDescriptor());
                 Boolean isBinary = true;
-                Boolean isAppend = false;
+                Boolean dispatchEvent = false;
 
                 resultObject = FREObject.newObject(
                         extContext.editDocument(
@@ -128,7 +128,7 @@ public class CreateDocumentToGallery implements FREFunction {
                                 "",
                                 isBinary,
                                 bytes,
-                                isAppend
+                                dispatchEvent
                         )
                 );
             }

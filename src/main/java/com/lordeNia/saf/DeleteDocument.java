@@ -15,8 +15,8 @@ public class DeleteDocument implements FREFunction {
         SAFExtensionContext extContext = (SAFExtensionContext) context;
         String mimeType = "text/plain";
         Boolean isDir = false; // is directory to delete ?
-        Boolean force = false; // force deletion
-        String documentName = null;
+        Boolean multipleSelection = false; // select several documents
+        String initialUri = null;
 
         try {
             mimeType = args[0].getAsString();
@@ -26,12 +26,12 @@ public class DeleteDocument implements FREFunction {
                 mimeType = DocumentsContract.Document.MIME_TYPE_DIR;
             }
 
-            documentName = args[2].getAsString();
-            force = args[3].getAsBool();
+            initialUri = args[2].getAsString();
+            multipleSelection = args[3].getAsBool();
         } catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e) {
         }
 
-        extContext.deleteFile(mimeType, documentName, force);
+        extContext.deleteFile(mimeType, initialUri, multipleSelection);
 
         return null;
     }

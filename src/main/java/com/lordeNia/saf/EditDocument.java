@@ -17,11 +17,11 @@ public class EditDocument implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
         SAFExtensionContext safContext = (SAFExtensionContext)context;
         String text = "";
-        Boolean append = false;
+        Boolean persist = false;
         Boolean isBinary = false;
-        String name = null;
+        String initialUri = null;
         String mimeType = "text/plain";
-        Boolean isNameNew = false;
+        Boolean async = false;
         byte[] data = null;
 
         try {
@@ -50,13 +50,13 @@ public class EditDocument implements FREFunction {
             }
 
             mimeType = args[2].getAsString();
-            append = args[3].getAsBool();
-            name = args[4].getAsString();
-            isNameNew = args[5].getAsBool();
+            persist = args[3].getAsBool();
+            initialUri = args[4].getAsString();
+            async = args[5].getAsBool();
         }
         catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e){}
 
-        safContext.editDocument(text, mimeType, isBinary, data, append, name, isNameNew);
+        safContext.editDocument(text, mimeType, isBinary, data, persist, initialUri, async);
         return null;
     }
 }

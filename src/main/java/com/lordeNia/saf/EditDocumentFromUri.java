@@ -22,7 +22,7 @@ public class EditDocumentFromUri implements FREFunction {
         SAFExtensionContext safContext = (SAFExtensionContext)context;
         String uriString = null;
         String text = "";
-        Boolean append = false;
+        Boolean dispatchEvent = false;
         Boolean isBinary = false;
         Boolean async = false;
         byte[] bytes = null;
@@ -56,18 +56,18 @@ public class EditDocumentFromUri implements FREFunction {
         }
         catch (FRETypeMismatchException | FREInvalidObjectException | FREWrongThreadException e){}
 
-        FREObject size = null;
+        FREObject resultObject = null;
         if(async)
             safContext.editDocumentAsync(Uri.parse(uriString), text, isBinary, bytes, async);
         else {
             try {
                 ParcelFileDescriptor pfd = safContext.getActivity().getContentResolver().openFileDescriptor(Uri.parse(uriString), "rwt");
                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
-                size = FREObject.newObject(safContext.editDocument(Uri.parse(uriString), pfd, fileOutputStream, text, isBinary, bytes, append));
+                resultObject = FREObject.newObject(safContext.editDocument(Uri.parse(uriString), pfd, fileOutputStream, text, isBinary, bytes, dispatchEvent));
             } catch (Exception e) {
                 safContext.dispatchError(e);
             }
         }
-        return size;
+        return resultObject;
     }
 }

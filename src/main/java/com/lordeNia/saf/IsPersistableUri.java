@@ -19,7 +19,7 @@ public class IsPersistableUri implements FREFunction {
         SAFExtensionContext cont = (SAFExtensionContext) ctx;
         Activity act = cont.getActivity();
 
-        FREObject mUri = null;
+        FREObject result = null;
 
         String checkUri = "";
 
@@ -51,10 +51,10 @@ public class IsPersistableUri implements FREFunction {
         }
 
         try {
-            mUri = FREObject.newObject(isPersistable);
+            result = FREObject.newObject(isPersistable);
         } catch (Exception e) {
         }
 
-        return mUri;
+        return result;
     }
 }

@@ -15,26 +15,26 @@ public class ReadDocument implements FREFunction {
 
         // Arguments
         String mime = "text/*";
-        Boolean open = false;
-        Boolean saveUri = false;
-        Boolean readUri = false;
-        String readUriContent = "";
-        Boolean readOpen = false;
-        Boolean readSaveUri = false;
-        Boolean binary = false;
+        Boolean isBase64 = false;
+        Boolean readContent = false;
+        Boolean persist = false;
+        String uri = "";
         Boolean async = false;
+        Boolean useImplicitIntent = false;
+        Boolean openTree = false;
+        Boolean multipleSelection = false;
 
         // Get arguments
         try {
             mime = args[0].getAsString();
-            open = args[1].getAsBool();
-            saveUri = args[2].getAsBool();
-            readUri = args[3].getAsBool();
-            readUriContent = args[4].getAsString();
-            readOpen = args[5].getAsBool();
-            readSaveUri = args[6].getAsBool();
-            binary = args[7].getAsBool();
-            async = args[8].getAsBool();
+            isBase64 = args[1].getAsBool();
+            readContent = args[2].getAsBool();
+            persist = args[3].getAsBool();
+            uri = args[4].getAsString();
+            async = args[5].getAsBool();
+            useImplicitIntent = args[6].getAsBool();
+            openTree = args[7].getAsBool();
+            multipleSelection = args[8].getAsBool();
         } catch (FRETypeMismatchException e) {
 
         } catch (FREInvalidObjectException e) {
@@ -44,7 +44,7 @@ public class ReadDocument implements FREFunction {
         }
 
         // Launch
-        cont.readFile(mime, open, saveUri, readUri, readUriContent, readOpen, readSaveUri, binary, async);
+        cont.readFile(mime, isBase64, readContent, persist, uri, async, useImplicitIntent, openTree, multipleSelection);
 
         return null;
     }

@@ -40,13 +40,13 @@ public class RenameDocument implements FREFunction {
             cont.dispatchError(e);
         }
 
-        FREObject json = null;
+        FREObject resultObject = null;
         try {
-            json = FREObject.newObject(documentUri.toString());
+            resultObject = FREObject.newObject(documentUri.toString());
         } catch (Exception e) {
         }
 
-        return json;
+        return resultObject;
     }
 
 }
