@@ -22,10 +22,10 @@ public class BannerExtensionContext extends FREContext{
 	@Override
 	public Map<String, FREFunction> getFunctions() {
 		Map<String, FREFunction> functionMap = new HashMap<String, FREFunction>();
-		functionMap.put("banner", (FREFunction) new Banner());
-		functionMap.put("bannerResize", (FREFunction) new BannerResize());
-		functionMap.put("bannerHide", (FREFunction) new BannerHide());
-		functionMap.put("bannerReload", (FREFunction) new BannerReload());		
+		functionMap.put("banner", new Banner());
+		functionMap.put("bannerResize", new BannerResize());
+		functionMap.put("bannerHide", new BannerHide());
+		functionMap.put("bannerReload", new BannerReload());		
 		return functionMap;
 
 	}

@@ -8,7 +8,6 @@ public class KeyboardActivityLost implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 
-		@SuppressWarnings("unused")
 		KeyboardExtensionContext divExtContext;
 		divExtContext = (KeyboardExtensionContext)context;
 		FREObject r = null;

@@ -144,7 +144,7 @@ public class KeyboardInit implements FREFunction {
         final String R = activity.getPackageName() + ".R$";
         String[] names = resourceName.split("\\.");
         try {
-			returnable = Class.forName(R+names[0]).getField(names[1]).getInt(new Integer(0));
+			returnable = Class.forName(R+names[0]).getField(names[1]).getInt(null);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {

@@ -10,7 +10,6 @@ public class KeyboardRestoreContext implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 
-		@SuppressWarnings("unused")
 		KeyboardExtensionContext divExtContext;
 		divExtContext = (KeyboardExtensionContext)context;
 		// rien à faire si aucune activité n'a été sauvegardée

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import com.adobe.fre.FREContext;
@@ -23,7 +24,7 @@ public class GetMediaUri implements FREFunction {
 
         try {
             String param = args[0].getAsString();
-            isOtherOrAndroidDataFile = Boolean.valueOf(args[1].getAsBool());
+            isOtherOrAndroidDataFile = args[1].getAsBool();
 
             if(isOtherOrAndroidDataFile)
             {
@@ -54,7 +55,7 @@ public class GetMediaUri implements FREFunction {
     {
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         StorageVolume volume = sm.getPrimaryStorageVolume();
-        String primaryRoot = ((Uri)volume.createOpenDocumentTreeIntent().getParcelableExtra("android.provider.extra.INITIAL_URI")).toString();
+        String primaryRoot = ((Uri)volume.createOpenDocumentTreeIntent().getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI)).toString();
         return Uri.parse(primaryRoot.replace("/root/", "/document/") + "%3A" + path.replace("/", "%2F"));
     }
 }

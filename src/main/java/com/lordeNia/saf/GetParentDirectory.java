@@ -15,7 +15,6 @@ public class GetParentDirectory implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         Activity activity = ((SAFExtensionContext)context).getActivity();
-        activity.getApplicationContext();
 
         FREObject uriStr = null;
         String source = null;

@@ -1,6 +1,5 @@
 package com.lordeNia.saf;
 
-import android.app.Activity;
 import android.net.Uri;
 
 import com.adobe.fre.FREContext;
@@ -16,9 +15,6 @@ public class GetUriFromPath implements FREFunction {
 
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
-
-        SAFExtensionContext cont = (SAFExtensionContext) context;
-        Activity act = cont.getActivity();
 
         String path = "";
 

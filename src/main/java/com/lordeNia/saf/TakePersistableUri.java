@@ -19,8 +19,6 @@ public class TakePersistableUri implements FREFunction {
     public FREObject call(FREContext freContext, FREObject[] freObjects) {
         SAFExtensionContext context = (SAFExtensionContext) freContext;
 
-        context.getActivity();
-
         String uri = "";
         try {
             uri = freObjects[0].getAsString();

@@ -31,7 +31,6 @@ public class GetDeviceimei implements FREFunction{
 	        try
 	        {
 	            FREObject freobject_imeinumber = FREObject.newObject(imeiNumber);
-	            FREObject freobject_andoridID = FREObject.newObject(androidID);
 	            
 	            FREObject[] args_publish = new FREObject[1];
 	            args_publish[0] = freobject_imeinumber;
