@@ -31,7 +31,7 @@ public class GetThreadTF implements FREFunction
 	private String[] literals = { "null", "true", "false" };
 	private String[] primitives = { "Boolean", "int", "Number", "String", "uint" };
 	
-	private String[] php  ={ "getDate", 
+	private String[] functions  ={ "getDate", 
 									  "getDay", "getFullYear", "getHours", "getMilliSeconds", "getMinutes",
 									  "getMonth", "getSeconds", "getTime", "getTimeZoneOffset", "getUTCDate",
 									  "getUTCDay", "getUTCFullYear", "getUTCHours", "getUTCMilliseconds",
@@ -79,8 +79,8 @@ public class GetThreadTF implements FREFunction
 	
 	
 	//différents tableaux contenant a chaque fois 10 arguments clefs
-	private int functLen = (int)Math.ceil(this.php.length/10.0);
-	private int functMod = this.php.length%10;
+	private int functLen = (int)Math.ceil(this.functions.length/10.0);
+	private int functMod = this.functions.length%10;
 	private String[][] functCopy = new String[functLen][];
 	private Pattern[] functExp = new Pattern[functLen];
 	
@@ -92,11 +92,11 @@ public class GetThreadTF implements FREFunction
 		for(int i=0; i<functLen; i++){
 			if((i == functLen-1) && (functMod != 0)){
 				functCopy[i] = new String[functMod];
-				System.arraycopy(this.php, i*10, functCopy[i], 0, functMod);
+				System.arraycopy(this.functions, i*10, functCopy[i], 0, functMod);
 				functExp[i] = Pattern.compile(createRegExp(functCopy[i]));
 			}else{
 				functCopy[i] = new String[10];
-				System.arraycopy(this.php, i*10, functCopy[i], 0, 10);
+				System.arraycopy(this.functions, i*10, functCopy[i], 0, 10);
 				functExp[i] = Pattern.compile(createRegExp(functCopy[i]));
 			}
 		}
@@ -297,15 +297,15 @@ public class GetThreadTF implements FREFunction
 				json += "],[";	
 				
 				
-				//------------------------------ PHPFUNCTIONS BOUCLE ------------------------------//
+				//------------------------------ FUNCTIONS BOUCLE ------------------------------//
 				
 				if(num == threadNum){	
 					
 					for(int i=0; i<functLen; ++i){	
-						Matcher phpMatches = functExp[i].matcher(text);
-						while(phpMatches.find())
+						Matcher functMatches = functExp[i].matcher(text);
+						while(functMatches.find())
 						{
-							json += "[[" + phpMatches.start() + "],[" + phpMatches.end() + "]],";
+							json += "[[" + functMatches.start() + "],[" + functMatches.end() + "]],";
 
 						}
 					}
