@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The storage jobs that go through the system picker. */
+/** The storage functions that go through the system picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SafPickTest {
 	@Rule public AirHost host = new AirHost();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The storage jobs that work on documents named by their uri. */
+/** The storage functions that work on documents named by their uri. */
 @RunWith(RobolectricTestRunner.class)
 public class SafUriTest {
 	@Rule public AirHost host = new AirHost();
