@@ -69,7 +69,7 @@ public class SafQueryTest {
 		new File(documents, "Sub").mkdir();
 		new File(documents, "Sub/b.txt").createNewFile();
 		assertEquals(2, new JSONArray(call("childrens", tree, false)).length());
-		String all = new JSONArray(call("childrens", tree, true)).toString();
+		String all = call("childrens", tree, true);
 		assertEquals(4, new JSONArray(all).length());
 		assertTrue(all, all.contains("primary%3ADocuments%2FSub%2Fb.txt"));
 	}
